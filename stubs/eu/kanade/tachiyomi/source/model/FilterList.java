@@ -1,0 +1,10 @@
+// Stand-in for the extension API that the app loading extensions normally provides; only what this library, its example and its tests call.
+package eu.kanade.tachiyomi.source.model;
+
+import java.util.ArrayList;
+
+/**
+ * The filters of a search; the bridge passes an empty one
+ */
+public class FilterList extends ArrayList<Object> {
+}
