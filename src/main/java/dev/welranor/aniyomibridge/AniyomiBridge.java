@@ -97,7 +97,7 @@ public class AniyomiBridge {
                 throw new UnyoCoreException("Failed to delete the JAR file: " + jarFile.getAbsolutePath());
             }
 
-            animeSources.remove(extensionName);
+            animeSources.remove(extensionCorrectedName != null ? extensionCorrectedName : extensionName);
 
             LOGGER.info("Unloaded Anime extension: " + extensionName + "successfully");
         } catch (Exception e) {
