@@ -40,12 +40,17 @@ public class SharedPreferencesImpl implements SharedPreferences {
         if (defValue != null) {
             // Sets are stored joined by ';', so {"a","b"} becomes "a;b". Elements must not contain
             // ';'. The returned set is immutable.
-            return java.util.Set.of(prefs.get(key, String.join(";", defValue)).split(";"));
+            return split(prefs.get(key, String.join(";", defValue)));
         }
         // Use get(key, null) to properly detect missing keys
         String value = prefs.get(key, null);
         // A missing key with a null default returns null, not an empty set.
-        return value != null ? java.util.Set.of(value.split(";")) : null;
+        return value != null ? split(value) : null;
+    }
+
+    private static java.util.Set<String> split(String joined) {
+        // An empty set is stored as "", which split(";") would turn into {""}
+        return joined.isEmpty() ? java.util.Set.of() : java.util.Set.of(joined.split(";"));
     }
 
     @Override

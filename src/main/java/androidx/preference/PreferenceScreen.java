@@ -15,6 +15,7 @@ public class PreferenceScreen {
     public SharedPreferences sharedPrefs;
 
     public PreferenceScreen(Context context, SharedPreferences prefs) {
+        this.context = context;
         this.sharedPrefs = prefs;
     }
 
