@@ -4,22 +4,16 @@ package eu.kanade.tachiyomi.animesource.model;
 import java.util.List;
 
 /**
- * One page of search results
+ * One page of search results; whether more follow is not read here
  */
 public class AnimesPage {
     private final List<SAnime> animes;
-    private final boolean hasNextPage;
 
     public AnimesPage(List<SAnime> animes, boolean hasNextPage) {
         this.animes = animes;
-        this.hasNextPage = hasNextPage;
     }
 
     public List<SAnime> getAnimes() {
         return animes;
-    }
-
-    public boolean getHasNextPage() {
-        return hasNextPage;
     }
 }
