@@ -11,9 +11,9 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.htmlunit.BrowserVersion;
+import org.htmlunit.Page;
 import org.htmlunit.WebClient;
 import org.htmlunit.WebRequest;
-import org.htmlunit.html.HtmlPage;
 import org.htmlunit.util.Cookie;
 
 /**
@@ -97,8 +97,8 @@ public class WebView {
 
             // Notify client that page is starting to load
             if (webViewClient != null) {
-                // Fires before the URL is parsed. A malformed URL then gets onPageStarted but no
-                // finish or error callback.
+                // Fires before the URL is parsed. A malformed URL then gets onPageStarted and
+                // onReceivedError.
                 webViewClient.onPageStarted(this, url, null);
             }
 
@@ -124,7 +124,7 @@ public class WebView {
             // succeeds.
             try {
                 // Get the page (this executes JavaScript automatically)
-                HtmlPage page = webClient.getPage(webRequest);
+                Page page = webClient.getPage(webRequest);
 
                 // Wait for JavaScript to execute
                 webClient.waitForBackgroundJavaScript(10000); // Wait up to 10 seconds for JS to complete
@@ -156,8 +156,11 @@ public class WebView {
             }
 
         } catch (MalformedURLException e) {
-            // Only printed. The client gets no error callback.
             e.printStackTrace();
+            if (webViewClient != null) {
+                WebResourceErrorImpl error = new WebResourceErrorImpl(-12, e.getMessage()); // WebViewClient.ERROR_BAD_URL
+                webViewClient.onReceivedError(this, new WebResourceRequestImpl(url, true, false, "GET", additionalHttpHeaders), error);
+            }
         }
     }
 
@@ -232,10 +235,10 @@ public class WebView {
 
             // Iterate through cookies and set them in Android
             for (Cookie cookie : webClient.getCookieManager().getCookies()) {
-                // Only the name and value are carried over. Each cookie is set against the loaded
-                // URL.
+                // Only the name and value are carried over. Each cookie is set against its own
+                // domain and path.
                 String cookieString = cookie.getName() + "=" + cookie.getValue();
-                androidCookieManager.setCookie(url, cookieString);
+                androidCookieManager.setCookie("http://" + cookie.getDomain().replaceFirst("^\\.", "") + cookie.getPath(), cookieString);
             }
         } catch (Exception e) {
             // Ignore cookie sync errors
@@ -247,13 +250,13 @@ public class WebView {
      * Determine WebView error code from IOException
      */
     private int determineErrorCode(IOException e) {
-        // Matches substrings of the message, checked in order: 403, then 503, then "timeout". The
-        // match is case-sensitive, so "Timeout" falls through to -1.
+        // Matches substrings of the message, checked in order: 403, then 503, then "timeout" or
+        // "timed out". The match is case-sensitive, so "Timeout" falls through to -1.
         String message = e.getMessage();
         if (message != null) {
             if (message.contains("403")) return 403;
             if (message.contains("503")) return 503;
-            if (message.contains("timeout")) return -8; // WebViewClient.ERROR_TIMEOUT
+            if (message.contains("timeout") || message.contains("timed out")) return -8; // WebViewClient.ERROR_TIMEOUT
         }
         return -1; // Generic error
     }

@@ -71,7 +71,7 @@ public class PreferenceScreen {
                 else if (preference instanceof MultiSelectListPreference) {
                     if (newValue instanceof String) {
                         // Multi-select values arrive as a ';'-separated string
-                        this.sharedPrefs.putStringSet(key, Set.of(((String) newValue).split(";")));
+                        this.sharedPrefs.putStringSet(key, Set.copyOf(List.of(((String) newValue).split(";"))));
                         return true;
                     }
                 }

@@ -45,6 +45,8 @@ class WebViewTest {
     @Test
     void loadsWithHeadersAndCookiesBothWays() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setHeader("Content-Type", "text/plain")
+                    .setHeader("Set-Cookie", "otherSite=3; path=/").setBody("plain"));
             server.enqueue(new MockResponse().setHeader("Content-Type", "text/html")
                     .setBody("<html><body><script>document.cookie = 'fromPage=2; path=/';</script></body></html>"));
             server.start(InetAddress.getByName("127.0.0.1"), 0);
@@ -52,15 +54,19 @@ class WebViewTest {
             CookieManager.getInstance().setCookie(url, "fromApp=1; path=/");
             view.getSettings().setUserAgentString("TestAgent/1.0");
 
+            String otherSite = "http://localhost:" + server.getPort() + "/text";
+            view.loadUrl(otherSite);
             view.loadUrl(url, Map.of("X-Extra", "yes"));
 
+            server.takeRequest();
             RecordedRequest request = server.takeRequest();
             assertTrue(request.getHeader("Cookie").contains("fromApp=1"));
             assertEquals("TestAgent/1.0", request.getHeader("User-Agent"));
             assertEquals("yes", request.getHeader("X-Extra"));
-            assertEquals(List.of("started " + url, "finished " + url), callbacks);
+            assertEquals(List.of("started " + otherSite, "finished " + otherSite, "started " + url, "finished " + url), callbacks);
             String cookies = CookieManager.getInstance().getCookie(url);
-            assertTrue(cookies.contains("fromApp=1") && cookies.contains("fromPage=2"), cookies);
+            assertTrue(cookies.contains("fromApp=1") && cookies.contains("fromPage=2") && !cookies.contains("otherSite"), cookies);
+            assertEquals("otherSite=3", CookieManager.getInstance().getCookie(otherSite));
         }
     }
 

@@ -136,7 +136,7 @@ public class AniyomiBridge {
     public void unloadMangaExtension(String extensionName, String version, String basePath) {
         try {
             String extensionCorrectedName = correctedNames.get(extensionName);
-            String jarFileName = extensionCorrectedName != null ? extensionCorrectedName + "-" + version + ".jar" : extensionName + "-" + version + ".jar";
+            String jarFileName = extensionName + "-" + version + ".jar";
             File jarFile = resolveInBasePath(basePath, jarFileName);
 
             // Attempt to delete the JAR file
@@ -146,7 +146,7 @@ public class AniyomiBridge {
                 throw new UnyoCoreException("Failed to delete the JAR file: " + jarFile.getAbsolutePath());
             }
 
-            mangaSources.remove(extensionName);
+            mangaSources.remove(extensionCorrectedName != null ? extensionCorrectedName : extensionName);
 
             LOGGER.info("Unloaded Manga extension: " + extensionName + "successfully");
         }  catch (Exception e) {

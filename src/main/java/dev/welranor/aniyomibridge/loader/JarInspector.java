@@ -15,7 +15,7 @@ public class JarInspector {
                 if (jarEntry.getName().toLowerCase().endsWith(fileName + ".class")) {
                     String className = jarEntry.getName()
                             .replaceAll("/", ".")
-                            .replaceAll(".class", "");
+                            .replaceAll("\\.class$", "");
                     return className;
                 }
             }

@@ -20,7 +20,7 @@ public class ApkUtils {
     private static final OkHttpClient client = new OkHttpClient();
 
     public static File dex2Jar(String url, String fileName, String basePath) {
-        fileName = fileName.replaceAll(".apk", "");
+        fileName = fileName.replaceAll("\\.apk$", "");
         File jarFile = new File(basePath, fileName + ".jar");
         LOGGER.info("Trying to dex2 jar: " + jarFile.getAbsolutePath());
         if (jarFile.exists()) {
@@ -63,6 +63,7 @@ public class ApkUtils {
             return jarFile;
         } catch (Exception e) {
             LOGGER.error("Error converting APK bytes to JAR", e);
+            jarFile.delete();
             return null;
         }
     }
