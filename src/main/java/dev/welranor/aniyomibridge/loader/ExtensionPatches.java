@@ -1,7 +1,7 @@
 package dev.welranor.aniyomibridge.loader;
 
 import dev.welranor.aniyomibridge.loader.interceptors.KickAssAnimeInterceptor;
-import dev.welranor.aniyomibridge.loader.interceptors.TorrentioAnimeInteceptor;
+import dev.welranor.aniyomibridge.loader.interceptors.TorrentioAnimeInterceptor;
 
 import java.net.URLClassLoader;
 
@@ -38,7 +38,7 @@ public class ExtensionPatches {
                     LOGGER.infof("Applying Torrentio.makeGraphQLRequest patch to JVM");
                     BYTE_BUDDY.redefine(clazz)
                             .method(ElementMatchers.nameStartsWith("makeGraphQLRequest").and(ElementMatchers.not(ElementMatchers.isSynthetic())))
-                            .intercept(MethodDelegation.to(TorrentioAnimeInteceptor.GraphQLRequestInterceptor.class))
+                            .intercept(MethodDelegation.to(TorrentioAnimeInterceptor.GraphQLRequestInterceptor.class))
                             .make()
                             .load(classLoader, ClassReloadingStrategy.fromInstalledAgent());
                     return;
