@@ -6,7 +6,7 @@ public class Build {
     /**
      * Fixed at TIRAMISU, so checks against S or S_V2 always see a newer platform.
      */
-    public static final int SDK_INT = 33;
+    public static final int SDK_INT = VERSION_CODES.TIRAMISU;
   }
 
   public static class VERSION_CODES {
