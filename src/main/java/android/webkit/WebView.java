@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.htmlunit.BrowserVersion;
-import org.htmlunit.Page;
 import org.htmlunit.WebClient;
 import org.htmlunit.WebRequest;
 import org.htmlunit.util.Cookie;
@@ -124,7 +123,7 @@ public class WebView {
             // succeeds.
             try {
                 // Get the page (this executes JavaScript automatically)
-                Page page = webClient.getPage(webRequest);
+                webClient.getPage(webRequest);
 
                 // Wait for JavaScript to execute
                 webClient.waitForBackgroundJavaScript(10000); // Wait up to 10 seconds for JS to complete
