@@ -13,10 +13,9 @@ public class JarInspector {
             while (e.hasMoreElements()) {
                 JarEntry jarEntry = e.nextElement();
                 if (jarEntry.getName().toLowerCase().endsWith(fileName + ".class")) {
-                    String className = jarEntry.getName()
+                    return jarEntry.getName()
                             .replaceAll("/", ".")
                             .replaceAll("\\.class$", "");
-                    return className;
                 }
             }
         } catch (IOException ioException) {
