@@ -12,20 +12,18 @@ public class Toast {
     public static final int LENGTH_SHORT = 0;
     public static final int LENGTH_LONG = 1;
 
-    public static class ToastText {
-        public void show() {
-        }
+    public void show() {
     }
 
-    public static ToastText makeText(
+    public static Toast makeText(
             Context context,
             String text,
             int duration) {
         LOGGER.infof("Toast message: %s", text);
-        return new ToastText();
+        return new Toast();
     }
-    public static ToastText makeText(Application context, String text, int length) {
+    public static Toast makeText(Application context, String text, int length) {
         LOGGER.infof("Toast message: %s", text);
-        return new ToastText();
+        return new Toast();
     }
 }
