@@ -9,7 +9,7 @@ import java.util.Set;
 
 public class PreferenceScreen {
 
-    List<Preference> listPreferences = new ArrayList<Preference>();
+    List<Preference> preferences = new ArrayList<Preference>();
 
     public Context context;
     public SharedPreferences sharedPrefs;
@@ -21,7 +21,7 @@ public class PreferenceScreen {
 
     public boolean addPreference(Preference preference) {
 
-        listPreferences.add(preference);
+        preferences.add(preference);
 
         if (preference instanceof SwitchPreferenceCompat switchPref) {
             if (switchPref.getDefaultValue() == null) return false;
@@ -44,7 +44,7 @@ public class PreferenceScreen {
 
     public boolean editPreference(String key, Object newValue) {
 
-        for (Preference preference : listPreferences) {
+        for (Preference preference : preferences) {
 
             if (preference.getKey() == null) continue;
 
